@@ -1,0 +1,9 @@
+package org.weldero.resources;
+
+import java.awt.Image;
+
+public interface IResources {
+  
+  Image getAppIcon();
+  
+}
