@@ -37,15 +37,21 @@ public class JFreeChartImpl {
   public JFreeChart createBarChart(ChartDescBar cdb) {
     JFreeChart chart = ChartFactory.createBarChart(cdb.title, cdb.xAxis, cdb.yAxis, cdb.dataset,
         PlotOrientation.VERTICAL, true, true, false);
-    chart.addSubtitle(new TextTitle(cdb.subtitle));
+    if (cdb.subtitle != null) {
+      chart.addSubtitle(new TextTitle(cdb.subtitle));
+    }
     return chart;
   }
   
   public JFreeChart createPieChart(ChartDescPie cdp) {
     JFreeChart chart = ChartFactory.createPieChart(cdp.title, cdp.dataset, cdp.legend, cdp.tooltips,
         false);
-    chart.getTitle().setHorizontalAlignment(cdp.textTitleAlignment);
-    chart.addSubtitle(new TextTitle(cdp.subtitle, cdp.subtextTitleFont));
+    if (cdp.title != null) {
+      chart.getTitle().setHorizontalAlignment(cdp.textTitleAlignment);
+    }
+    if (cdp.subtitle != null) {
+      chart.addSubtitle(new TextTitle(cdp.subtitle, cdp.subtextTitleFont));
+    }
     return chart;
   }
   

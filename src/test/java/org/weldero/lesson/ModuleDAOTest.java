@@ -14,6 +14,9 @@ import org.jfree.chart.title.TextTitle;
 import org.jfree.data.category.CategoryDataset;
 import org.jfree.ui.HorizontalAlignment;
 import org.junit.Test;
+import org.weldero.jfreechart.ChartDescBar;
+import org.weldero.jfreechart.ChartDescPie;
+import org.weldero.jfreechart.JFreeChartImpl;
 
 public class ModuleDAOTest {
   
@@ -47,6 +50,16 @@ public class ModuleDAOTest {
     assertNotNull(plot.getToolTipGenerator());
     assertEquals(6, plot.getDataset().getItemCount());
     assertEquals(520000, plot.getDataset().getValue("Питание").intValue());
+  }
+  
+  @Test
+  public void chartsWithoutTitlesAreBuilt() {
+    JFreeChartImpl fci = new JFreeChartImpl();
+    JFreeChart bar = fci.createBarChart(new ChartDescBar("Доходы", null, "Доход", null));
+    assertEquals(1, bar.getSubtitleCount());
+    JFreeChart pie = fci.createPieChart(new ChartDescPie());
+    assertNull(pie.getTitle());
+    assertEquals(1, pie.getSubtitleCount());
   }
   
 }
