@@ -159,7 +159,7 @@ public class ModuleDAO {
     cdp.setLegend(false);
     cdp.setTooltips(true);
     cdp.setTextTitleAlignment(HorizontalAlignment.LEFT);
-    Font font = new Font("Courier New", 2, 11);
+    Font font = new Font("Courier New", Font.ITALIC, 11);
     cdp.setSubtextTitleFont(font);
     
     return createPieChart(cdp);
