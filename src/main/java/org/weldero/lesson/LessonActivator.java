@@ -54,7 +54,7 @@ public class LessonActivator extends JBDialogActivator {
   
   ActionListener closeListener = new ActionListener() {
     @Override
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent ev) {
       closeForm();
     }
   };
