@@ -153,8 +153,7 @@ public class ChartForm extends JBDialog {
   }
   
   private JPanel createButtons() {
-    String caption = "";
-    btnClose = new JButton(caption);
+    btnClose = new JButton("");
     
     Dimension dim = new Dimension(BUTTON_width, BUTTON_height);
     btnClose.setPreferredSize(dim);
